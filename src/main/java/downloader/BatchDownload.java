@@ -73,14 +73,17 @@ public class BatchDownload extends SwingWorker<Void, Void> {
         }
 
         //For each Future, retrieve result and increment number of completed tasks + change progress
-        for (Future<Boolean> f : futureList) {
-            f.get();
-            this.numCompletedDownloads++;
-            setProgress((this.numCompletedDownloads * 100)/this.downloads.size());
+        try {
+            for (Future<Boolean> f : futureList) {
+                f.get();
+                this.numCompletedDownloads++;
+                setProgress((this.numCompletedDownloads * 100)/this.downloads.size());
+            }
         }
-
-        //Shutdown ExecutorService
-        pool.shutdown();
+        finally {
+            //Shutdown ExecutorService
+            pool.shutdown();
+        }
 
         try {
             pool.awaitTermination(java.lang.Long.MAX_VALUE, TimeUnit.NANOSECONDS);
