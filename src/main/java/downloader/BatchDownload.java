@@ -86,7 +86,7 @@ public class BatchDownload extends SwingWorker<Void, Void> {
         }
 
         try {
-            pool.awaitTermination(java.lang.Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
         }
         catch (InterruptedException e) {
             e.printStackTrace();
